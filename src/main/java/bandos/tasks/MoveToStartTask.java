@@ -1,0 +1,59 @@
+package bandos.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+
+import net.runelite.api.Player;
+import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.movement.Movement;
+
+@TaskDesc(name = "Moving to starting tile")
+public class MoveToStartTask extends Task {
+    private final NpcTracker context;
+    private final RegionRoute startTile;
+
+    @Override
+    public boolean run() {
+        if (!this.context.isInBossRoom()) {
+            return false;
+        }
+
+        NpcStatus status = this.context.getStatus();
+        if (status != null && status.isActive()) {
+            return false;
+        }
+
+        if (this.context.isBusy()) {
+            return false;
+        }
+
+        if (this.context.isBossSpawned() && this.context.getTicks() > 12) {
+            return false;
+        }
+
+        Player player = Players.getLocal();
+
+        if (player.isMoving()) {
+            return false;
+        }
+
+        WorldPoint dest = this.startTile.getStartTile();
+
+        if (player.getWorldLocation().equals(dest)) {
+            return false;
+        }
+
+        Movement.walkTo(dest);
+
+        return true;
+    }
+
+    @Inject
+    public MoveToStartTask(NpcTracker context, RegionRoute startTile) {
+        this.context = context;
+        this.startTile = startTile;
+    }
+}
