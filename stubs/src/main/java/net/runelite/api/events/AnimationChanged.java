@@ -1,0 +1,11 @@
+// Stand-in for the client: the event posted when the game reports it.
+package net.runelite.api.events;
+
+import lombok.Value;
+
+import net.runelite.api.Actor;
+
+@Value
+public class AnimationChanged {
+	Actor actor;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the client: the event posted when the game reports it.
+package net.runelite.api.events;
+
+import lombok.Value;
+
+import net.runelite.api.ChatMessageType;
+
+@Value
+public class ChatMessage {
+	ChatMessageType type;
+	String message;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the client: the event posted on each game tick.
+package net.runelite.api.events;
+
+public class GameTick {
+}

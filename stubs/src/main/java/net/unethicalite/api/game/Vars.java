@@ -1,0 +1,10 @@
+// Stand-in for the bot API: varbits.
+package net.unethicalite.api.game;
+
+import net.unethicalite.client.Static;
+
+public class Vars {
+	public static int getBit(int varbit) {
+		return Static.getClient().getVarbitValue(varbit);
+	}
+}
