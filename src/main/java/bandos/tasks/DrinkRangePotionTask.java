@@ -73,11 +73,11 @@ public class DrinkRangePotionTask extends Task {
 
     @Override
     public boolean run() {
-        if (!context.isInBossRoom() || context.isBusy()) {
+        if (!context.isPlayerInArea() || context.hasLiveTarget()) {
             return false;
         }
 
-        if (context.getTicks() > 5) {
+        if (context.getRespawnTicksLeft() > 5) {
             return false;
         }
 

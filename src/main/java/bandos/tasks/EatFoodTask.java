@@ -32,12 +32,12 @@ public class EatFoodTask extends Task {
         return ints[0] != 0;
     }
     public boolean run() {
-        if (((!isNonZero(gameState.isActive() ? 1 : 0) ? ints[0] : ints[2]) == 0)
-                || isNonZero(gameState.isPaused() ? ints[2] : ints[0])) {
+        if (((!isNonZero(gameState.isPlayerInArea() ? 1 : 0) ? ints[0] : ints[2]) == 0)
+                || isNonZero(gameState.isTileObjectNearby() ? ints[2] : ints[0])) {
             return (ints[0] & 1) != 0;
         }
-        if (isNonZero(gameState.isTracking() ? ints[2] : ints[0])
-                && isNotNull(this.foodSource.getTarget())) {
+        if (isNonZero(gameState.hasLiveTarget() ? ints[2] : ints[0])
+                && isNotNull(this.foodSource.getCurrentPoint())) {
             return (ints[0] & 1) != 0;
         }
         if (((isLessOrEqual(Combat.getCurrentHealth(), ints[1]) ? ints[2] : ints[0])
@@ -45,8 +45,8 @@ public class EatFoodTask extends Task {
                 || (isZero(this.combatState.isReady() ? ints[2] : ints[0]))) {
             return ints[0] != 0;
         }
-        if (isNonZero(this.prayerState.isMoving() ? ints[2] : ints[0])) {
-            if (isNonZero(gameState.isTracking() ? ints[2] : ints[0])) {
+        if (isNonZero(this.prayerState.isInteractedWithObject() ? ints[2] : ints[0])) {
+            if (isNonZero(gameState.hasLiveTarget() ? ints[2] : ints[0])) {
                 return ints[0] != 0;
             }
         }

@@ -36,7 +36,7 @@ public class EquipBowfaTask extends Task {
             return false;
         }
 
-        if (this.context.isBossSpawned() && !this.context.isBusy()) {
+        if (this.context.isDeadNpcNearby() && !this.context.hasLiveTarget()) {
             return false;
         }
 

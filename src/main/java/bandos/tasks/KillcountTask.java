@@ -78,10 +78,10 @@ public class KillcountTask extends Task {
 
     @Override
     public boolean run() {
-        if (isNonZero(this.config.isBusy() ? 1 : 0)) {
+        if (isNonZero(this.config.hasLiveTarget() ? 1 : 0)) {
             return false;
         }
-        if (isAtLeast(this.config.getKillcount(), getVarbitIndex())) {
+        if (isAtLeast(this.config.getVarBit(), getVarbitIndex())) {
             return false;
         }
         Player me = Players.getLocal();

@@ -108,7 +108,7 @@ public class LootItemsTask extends Task {
     }
 
     public boolean run() {
-        if (isTrue(this.state.isInArena() ? 1 : 0) && !isTrue(this.state.isBossAlive() ? 1 : 0)) {
+        if (isTrue(this.state.isPlayerInArea() ? 1 : 0) && !isTrue(this.state.hasLiveTarget() ? 1 : 0)) {
             final TileItem lootItem = this.findLootItem();
             if (isNull(lootItem)) {
                 return LootItemsTask.intConstants[0] != 0;
@@ -118,10 +118,10 @@ public class LootItemsTask extends Task {
                 maxValue = (LootItemsTask.intConstants[2] != 0);
             }
             final boolean isMaxValue = maxValue;
-            if (isTrue(this.state.isBossSpawning() ? 1 : 0) && !isMaxValue) {
+            if (isTrue(this.state.isDeadNpcNearby() ? 1 : 0) && !isMaxValue) {
                 return LootItemsTask.intConstants[0] != 0;
             }
-            if (lessOrEqual(this.state.getTicksUntilRespawn(), LootItemsTask.intConstants[3]) && !isMaxValue) {
+            if (lessOrEqual(this.state.getRespawnTicksLeft(), LootItemsTask.intConstants[3]) && !isMaxValue) {
                 return LootItemsTask.intConstants[0] != 0;
             }
             if (isTrue(Movement.isRunEnabled() ? 1 : 0) && isTrue(this.config.turnOffRun() ? 1 : 0)) {

@@ -34,7 +34,7 @@ public class LootPicker {
         initStringTable();
     }
 
-    public static final List<String> keptItems = List.of(
+    public static final List<String> keptItems = Arrays.asList(
             stringTable[intTable[1]],
             stringTable[intTable[3]],
             stringTable[intTable[4]],

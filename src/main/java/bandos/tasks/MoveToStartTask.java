@@ -17,20 +17,20 @@ public class MoveToStartTask extends Task {
 
     @Override
     public boolean run() {
-        if (!this.context.isInBossRoom()) {
+        if (!this.context.isPlayerInArea()) {
             return false;
         }
 
-        NpcStatus status = this.context.getStatus();
-        if (status != null && status.isActive()) {
+        NpcStatus status = this.context.getTrackedNpc();
+        if (status != null && status.isAliveOrIdle()) {
             return false;
         }
 
-        if (this.context.isBusy()) {
+        if (this.context.hasLiveTarget()) {
             return false;
         }
 
-        if (this.context.isBossSpawned() && this.context.getTicks() > 12) {
+        if (this.context.isDeadNpcNearby() && this.context.getRespawnTicksLeft() > 12) {
             return false;
         }
 
@@ -40,7 +40,7 @@ public class MoveToStartTask extends Task {
             return false;
         }
 
-        WorldPoint dest = this.startTile.getStartTile();
+        WorldPoint dest = this.startTile.getHomeWorldPoint();
 
         if (player.getWorldLocation().equals(dest)) {
             return false;

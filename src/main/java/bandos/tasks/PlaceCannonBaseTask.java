@@ -117,11 +117,11 @@ public class PlaceCannonBaseTask extends Task {
     }
 
     public boolean run() {
-        if (isZero(this.state.isInArena() ? 1 : 0)) {
+        if (isZero(this.state.isPlayerInArea() ? 1 : 0)) {
             return PlaceCannonBaseTask.intConstants[0] != 0;
         }
         final int tickCount = Static.getClient().getTickCount();
-        if (isZero(this.state.isBossAlive() ? 1 : 0) && isZero(this.state.isBossSpawning() ? 1 : 0) && greaterThan(tickCount, this.lastActionTick) && (!lessOrEqual(this.state.getTicksUntilRespawn(), PlaceCannonBaseTask.intConstants[1]) || greaterThan(tickCount - this.lastActionTick, PlaceCannonBaseTask.intConstants[2])) && isTrue(this.state.isCannonPlaced() ? 1 : 0)) {
+        if (isZero(this.state.hasLiveTarget() ? 1 : 0) && isZero(this.state.isDeadNpcNearby() ? 1 : 0) && greaterThan(tickCount, this.lastActionTick) && (!lessOrEqual(this.state.getRespawnTicksLeft(), PlaceCannonBaseTask.intConstants[1]) || greaterThan(tickCount - this.lastActionTick, PlaceCannonBaseTask.intConstants[2])) && isTrue(this.state.isTileObjectNearby() ? 1 : 0)) {
             if (isTrue(Inventory.isFull() ? 1 : 0)) {
                 final int[] ids = new int[PlaceCannonBaseTask.intConstants[3]];
                 ids[PlaceCannonBaseTask.intConstants[0]] = PlaceCannonBaseTask.intConstants[4];
@@ -146,7 +146,7 @@ public class PlaceCannonBaseTask extends Task {
             Movement.walkTo(this.locations.getHomeWorldPoint());
             "".length();
         }
-        if (isTrue(this.state.isCannonPlaced() ? 1 : 0)) {
+        if (isTrue(this.state.isTileObjectNearby() ? 1 : 0)) {
             return PlaceCannonBaseTask.intConstants[0] != 0;
         }
         final int[] ids3 = new int[PlaceCannonBaseTask.intConstants[3]];

@@ -3,8 +3,8 @@ package gg.normetro.bandos.overlay;
 import com.google.inject.Inject;
 
 import gg.normetro.bandos.SquireBandos;
-import bandos.tasks.HighAlchTask;
 import bandos.tasks.NpcTracker;
+import bandos.tasks.PlaceCannonBaseTask;
 import bandos.tasks.PrayerTracker;
 import gg.normetro.client.plugins.fw.TaskManager;
 
@@ -32,10 +32,10 @@ public class BandosInfoBox extends OverlayPanel {
 	private final SquireBandos bandos;
 	private final PrayerTracker auxiliaryListener;
 	private final NpcTracker statsTracker;
-	private final HighAlchTask cooldownTimer;
+	private final PlaceCannonBaseTask cooldownTimer;
 
 	@Inject
-	public BandosInfoBox(SquireBandos bandos, NpcTracker statsTracker, PrayerTracker auxiliaryListener, HighAlchTask cooldownTimer) {
+	public BandosInfoBox(SquireBandos bandos, NpcTracker statsTracker, PrayerTracker auxiliaryListener, PlaceCannonBaseTask cooldownTimer) {
 		this.bandos = bandos;
 		this.statsTracker = statsTracker;
 		this.auxiliaryListener = auxiliaryListener;
@@ -60,21 +60,21 @@ public class BandosInfoBox extends OverlayPanel {
 
 		panelComponent.getChildren().add(LineComponent.builder()
 				.left(labels[layoutIndexes[2]])
-				.right(String.valueOf(statsTracker.getKillCount()))
+				.right(String.valueOf(statsTracker.getDespawnCount()))
 				.build());
 
 		panelComponent.getChildren().add(LineComponent.builder()
 				.left(labels[layoutIndexes[3]])
-				.right(String.valueOf(statsTracker.getTripCount()))
+				.right(String.valueOf(statsTracker.getVarBit()))
 				.build());
 
 		panelComponent.getChildren().add(LineComponent.builder()
 				.left(labels[layoutIndexes[4]])
-				.right(String.valueOf(statsTracker.getLootValue()))
+				.right(String.valueOf(statsTracker.getRespawnTicksLeft()))
 				.build());
 
-		// Remaining ticks until the next cast, never below zero
-		int cod = Math.max(0, cooldownTimer.getNextAlchTick() - Static.getClient().getTickCount());
+		// Remaining ticks until the cannon base task acts again, never below zero
+		int cod = Math.max(0, cooldownTimer.getLastActionTick() - Static.getClient().getTickCount());
 		panelComponent.getChildren().add(LineComponent.builder()
 				.left(labels[layoutIndexes[5]])
 				.right(String.valueOf(cod))
