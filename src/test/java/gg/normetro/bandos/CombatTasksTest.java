@@ -76,16 +76,17 @@ class CombatTasksTest extends PluginTest {
 	}
 
 	@Test
-	void foodIsSoughtAtLowHitpointsWhileNoCannonStands() {
+	void foodIsSoughtAtLowHitpointsWhileNoSergeantLives() {
 		client.getInventory().add(new Item("Pebble", 1, 1, "Look"));
+		client.getTileObjects().add(new TileObject("Cannon", 7, home.dx(-2)));
 		client.getBoostedLevels().put(Skill.HITPOINTS, 66);
 		tick(4);
 		client.getBoostedLevels().put(Skill.HITPOINTS, 65);
-		client.getTileObjects().add(new TileObject("Cannon", 7, home.dx(-2)));
+		NPC steelwill = addSergeant(BandosNpc.STEELWILL, -3);
 		tick();
 		assertFalse(errors().contains("Eating food failed"));
 
-		client.getTileObjects().clear();
+		steelwill.setDead(true);
 		tick();
 		assertTrue(errors().contains("Eating food failed: java.lang.NullPointerException"));
 	}
