@@ -141,8 +141,9 @@ public class MoveToTileTask extends Task {
         }
         sleep(ints[1]);
         if (isNonZero(this.path.isVisited() ? 1 : 0)) {
-            int[] ids = new int[ints[1]];
+            int[] ids = new int[ints[7]];
             ids[ints[2]] = ints[5];
+            ids[ints[1]] = 43029;
             TileObjects.getNearest(ids).interact(ints[2]);
             this.interactedWithObject = ints[1] != 0;
             return ints[1] != 0;

@@ -137,8 +137,9 @@ public class PlaceCannonBaseTask extends Task {
                 }
                 item.interact(PlaceCannonBaseTask.strings[PlaceCannonBaseTask.intConstants[0]]);
             }
-            final int[] ids2 = new int[PlaceCannonBaseTask.intConstants[3]];
+            final int[] ids2 = new int[PlaceCannonBaseTask.intConstants[9]];
             ids2[PlaceCannonBaseTask.intConstants[0]] = PlaceCannonBaseTask.intConstants[5];
+            ids2[PlaceCannonBaseTask.intConstants[3]] = 43029;
             TileObjects.getNearest(ids2).interact(PlaceCannonBaseTask.strings[PlaceCannonBaseTask.intConstants[3]]);
             return PlaceCannonBaseTask.intConstants[3] != 0;
         }

@@ -70,7 +70,7 @@ public class TeleportOutTask extends Task {
 
     private void interactTeleport() {
         if(config.pickupCannon() && npcTracker.isTileObjectNearby()) {
-            TileObjects.getNearest(7).interact(decryptDes("", ""));
+            TileObjects.getNearest(7, 43029).interact(decryptDes("", ""));
         } else if (config.altarTeleport()) {
             var altar = TileObjects.getNearest(decryptDes("", ""));
             if (altar == null) {

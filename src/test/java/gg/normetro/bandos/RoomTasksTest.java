@@ -60,6 +60,8 @@ class RoomTasksTest extends PluginTest {
 
 		strongsack.setDead(true);
 		assertEquals(List.of("interact Cannon: null"), withoutClicks(tick()));
+		client.getTileObjects().set(0, new TileObject("Cannon", 43029, home.dx(-2)));
+		assertEquals(List.of("interact Cannon: null"), withoutClicks(tick()));
 		client.getInventory().add(new Item("Fruit", 6883, 1));
 		while (client.getInventory().size() < 28) {
 			client.getInventory().add(new Item("Pebble", 1, 1));
@@ -99,6 +101,8 @@ class RoomTasksTest extends PluginTest {
 	void runningOutOfSuppliesPicksUpTheCannonBeforeTeleportingUnlessSetNotTo() {
 		client.getTileObjects().add(new TileObject("Cannon", 7, home.dx(-2)));
 		client.getInventory().clear();
+		assertEquals(List.of("interact Cannon: null"), tick());
+		client.getTileObjects().set(0, new TileObject("Cannon", 43029, home.dx(-2)));
 		assertEquals(List.of("interact Cannon: null"), tick());
 
 		set("pickupCannon", false);
