@@ -109,6 +109,7 @@ public class FlickPrayersTask extends Task {
         if ((isNonZero(gameState.hasLiveTarget() ? 1 : 0))) {
             if ((isZero(gameState.isDeadNpcNearby() ? 1 : 0))) {
                 protectPrayer = Prayer.PROTECT_FROM_MELEE;
+                lastToggleTick = ints[0];
                 "".length();
                 if (null != null) {
                     return ((0x10 ^ 0x4e ^ (0x27 ^ 0x3a)) & (0x35 ^ 0x62 ^ (0x9d ^ 0x89) ^ -" ".length()) & 1) != 0;
