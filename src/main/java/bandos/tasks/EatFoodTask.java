@@ -33,7 +33,7 @@ public class EatFoodTask extends Task {
     }
     public boolean run() {
         if (((!isNonZero(gameState.isPlayerInArea() ? 1 : 0) ? ints[0] : ints[2]) == 0)
-                || isNonZero(gameState.isDeadNpcNearby() ? ints[2] : ints[0])) {
+                || isNonZero(gameState.isLiveNpcNearby() ? ints[2] : ints[0])) {
             return (ints[0] & 1) != 0;
         }
         if (isNonZero(gameState.hasLiveTarget() ? ints[2] : ints[0])

@@ -36,7 +36,7 @@ public class EquipBowfaTask extends Task {
             return false;
         }
 
-        if (this.context.isDeadNpcNearby() && !this.context.hasLiveTarget()) {
+        if (this.context.isLiveNpcNearby() && !this.context.hasLiveTarget()) {
             return false;
         }
 

@@ -107,14 +107,14 @@ public class FlickPrayersTask extends Task {
         Prayer defensivePrayer = prayerChooser.getPrayerAt(ints[1], gameState.hasLiveTarget());
         Prayer protectPrayer = prayerChooser.getPrayerAt(ints[2], gameState.hasLiveTarget());
         if ((isNonZero(gameState.hasLiveTarget() ? 1 : 0))) {
-            if ((isZero(gameState.isDeadNpcNearby() ? 1 : 0))) {
+            if ((isZero(gameState.isLiveNpcNearby() ? 1 : 0))) {
                 protectPrayer = Prayer.PROTECT_FROM_MELEE;
                 lastToggleTick = ints[0];
                 "".length();
                 if (null != null) {
                     return ((0x10 ^ 0x4e ^ (0x27 ^ 0x3a)) & (0x35 ^ 0x62 ^ (0x9d ^ 0x89) ^ -" ".length()) & 1) != 0;
                 }
-            } else if (isNonZero(gameState.isDeadNpcNearby() ? 1 : 0) && isEqualInt(lastToggleTick, ints[0])) {
+            } else if (isNonZero(gameState.isLiveNpcNearby() ? 1 : 0) && isEqualInt(lastToggleTick, ints[0])) {
                 lastToggleTick = currentTick;
                 "".length();
                 if (((84 + 102 - 35 + 7 ^ 82 + 67 - 48 + 28) & (0xed ^ 0xac ^ (0xf7 ^ 0xa9) ^ -" ".length())) < 0) {

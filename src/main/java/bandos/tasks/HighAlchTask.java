@@ -25,7 +25,7 @@ public class HighAlchTask extends Task {
             return false;
         }
 
-        if (context.isPlayerInArea() && !context.hasLiveTarget() && !context.isDeadNpcNearby()) {
+        if (context.isPlayerInArea() && !context.hasLiveTarget() && !context.isLiveNpcNearby()) {
             Item item = Inventory.getFirst(i -> LootPicker.keptItems.contains(i.getName()));
 
             if (item == null) {

@@ -118,7 +118,7 @@ public class LootItemsTask extends Task {
                 maxValue = (LootItemsTask.intConstants[2] != 0);
             }
             final boolean isMaxValue = maxValue;
-            if (isTrue(this.state.isDeadNpcNearby() ? 1 : 0) && !isMaxValue) {
+            if (isTrue(this.state.isLiveNpcNearby() ? 1 : 0) && !isMaxValue) {
                 return LootItemsTask.intConstants[0] != 0;
             }
             if (lessOrEqual(this.state.getRespawnTicksLeft(), LootItemsTask.intConstants[3]) && !isMaxValue) {

@@ -22,7 +22,7 @@ public class MoveToStartTask extends Task {
         }
 
         NpcStatus status = this.context.getTrackedNpc();
-        if (status != null && status.isAliveOrIdle()) {
+        if (status != null && status.isDeadOrIdle()) {
             return false;
         }
 
@@ -30,7 +30,7 @@ public class MoveToStartTask extends Task {
             return false;
         }
 
-        if (this.context.isDeadNpcNearby() && this.context.getRespawnTicksLeft() > 12) {
+        if (this.context.isLiveNpcNearby() && this.context.getRespawnTicksLeft() > 12) {
             return false;
         }
 

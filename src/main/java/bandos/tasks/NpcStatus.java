@@ -14,7 +14,7 @@ public class NpcStatus {
         return x != null;
     }
 
-    public boolean isAliveOrIdle() {
+    public boolean isDeadOrIdle() {
         return isNonZero(isNotNull(npc) && (!isZero(npc.isDead() ? 1 : 0) || isEqual(npc.getAnimation(), idleAnimation)) ? 1 : 0);
     }
 
@@ -30,7 +30,7 @@ public class NpcStatus {
         return this.npc;
     }
 
-    public boolean isDeadAnimating() {
+    public boolean isAliveAndNotIdle() {
         return isNonZero(isNotNull(npc) && isZero(npc.isDead() ? 1 : 0) && isNotEqual(npc.getAnimation(), idleAnimation) ? 1 : 0);
     }
 

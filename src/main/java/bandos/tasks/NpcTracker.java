@@ -37,7 +37,7 @@ public class NpcTracker {
     private int lastDespawnTick = -1;
 
     public boolean hasLiveTarget() {
-        return trackedNpc != null && trackedNpc.isDeadAnimating();
+        return trackedNpc != null && trackedNpc.isAliveAndNotIdle();
     }
 
 
@@ -113,7 +113,7 @@ public class NpcTracker {
         return lastDespawnTick == -1 ? -1 : (lastDespawnTick + respawnTicks) - client.getTickCount();
     }
 
-    public boolean isDeadNpcNearby() {
+    public boolean isLiveNpcNearby() {
         return NPCs.getNearest(npc -> !npc.isDead() && BandosNpc.fromNpc(npc) != null) != null;
     }
 

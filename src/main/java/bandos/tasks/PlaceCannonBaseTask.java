@@ -121,7 +121,7 @@ public class PlaceCannonBaseTask extends Task {
             return PlaceCannonBaseTask.intConstants[0] != 0;
         }
         final int tickCount = Static.getClient().getTickCount();
-        if (isZero(this.state.hasLiveTarget() ? 1 : 0) && isZero(this.state.isDeadNpcNearby() ? 1 : 0) && greaterThan(tickCount, this.lastActionTick) && (!lessOrEqual(this.state.getRespawnTicksLeft(), PlaceCannonBaseTask.intConstants[1]) || greaterThan(tickCount - this.lastActionTick, PlaceCannonBaseTask.intConstants[2])) && isTrue(this.state.isTileObjectNearby() ? 1 : 0)) {
+        if (isZero(this.state.hasLiveTarget() ? 1 : 0) && isZero(this.state.isLiveNpcNearby() ? 1 : 0) && greaterThan(tickCount, this.lastActionTick) && (!lessOrEqual(this.state.getRespawnTicksLeft(), PlaceCannonBaseTask.intConstants[1]) || greaterThan(tickCount - this.lastActionTick, PlaceCannonBaseTask.intConstants[2])) && isTrue(this.state.isTileObjectNearby() ? 1 : 0)) {
             if (isTrue(Inventory.isFull() ? 1 : 0)) {
                 final int[] ids = new int[PlaceCannonBaseTask.intConstants[3]];
                 ids[PlaceCannonBaseTask.intConstants[0]] = PlaceCannonBaseTask.intConstants[4];

@@ -46,9 +46,9 @@ class TrackerTest extends PluginTest {
 		assertTrue(npcTracker.isTileObjectNearby());
 
 		NPC steelwill = addSergeant(BandosNpc.STEELWILL, -3);
-		assertTrue(npcTracker.isDeadNpcNearby());
+		assertTrue(npcTracker.isLiveNpcNearby());
 		steelwill.setDead(true);
-		assertFalse(npcTracker.isDeadNpcNearby());
+		assertFalse(npcTracker.isLiveNpcNearby());
 		assertTrue(npcTracker.isNpcNearby());
 
 		client.getVarbits().put(3975, 7);
