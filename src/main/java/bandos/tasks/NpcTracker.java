@@ -43,7 +43,7 @@ public class NpcTracker {
 
     public boolean isInMapRegion() {
         for (int i : client.getMapRegions()) {
-            if (i == RegionRoute.getPlane()) return true;
+            if (i == RegionRoute.getMapRegionId()) return true;
         }
         return false;
     }

@@ -17,13 +17,13 @@ public class RegionRoute {
     private static final RegionPoint start;
     private static final HashMap<RegionPoint, Boolean> visited = new HashMap<>();
 
-    public static final int plane = getPlane();
+    public static final int mapRegionId = getMapRegionId();
     public static final int regionId = 37399;
     private static final List<RegionPoint> route = new ArrayList<>();
 
     static {
-        start = new RegionPoint(59, 50, 2, getPlane());
-        home = new RegionPoint(57, 57, 2, getPlane());
+        start = new RegionPoint(59, 50, 2, getMapRegionId());
+        home = new RegionPoint(57, 57, 2, getMapRegionId());
 
         addPoint(51, 54, false);
         addPoint(55, 48, false);
@@ -36,7 +36,7 @@ public class RegionRoute {
         addPoint(57, 56, false);
     }
 
-    public static int getPlane() {
+    public static int getMapRegionId() {
         return 11347;
     }
 
@@ -77,7 +77,7 @@ public class RegionRoute {
 
     private static void addPoint(int x, int y, boolean isLootPoint) {
 
-        final RegionPoint point = new RegionPoint(x, y, 2, getPlane());
+        final RegionPoint point = new RegionPoint(x, y, 2, getMapRegionId());
 
         route.add(point);
         visited.put(point, isLootPoint);
