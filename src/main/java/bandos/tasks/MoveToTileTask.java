@@ -140,7 +140,7 @@ public class MoveToTileTask extends Task {
             this.pendingDestination = ints[2] != 0;
         }
         sleep(ints[1]);
-        if (isNonZero(this.path.isVisited() ? 1 : 0)) {
+        if (isNonZero(this.path.isAtCannonPoint() ? 1 : 0)) {
             int[] ids = new int[ints[7]];
             ids[ints[2]] = ints[5];
             ids[ints[1]] = 43029;

@@ -15,7 +15,7 @@ public class RegionRoute {
 
     private static final RegionPoint home;
     private static final RegionPoint start;
-    private static final HashMap<RegionPoint, Boolean> visited = new HashMap<>();
+    private static final HashMap<RegionPoint, Boolean> cannonPoints = new HashMap<>();
 
     public static final int mapRegionId = getMapRegionId();
     public static final int regionId = 37399;
@@ -44,11 +44,11 @@ public class RegionRoute {
         return value < other ? -1 : value == other ? 0 : 1;
     }
 
-    public boolean isVisited() {
+    public boolean isAtCannonPoint() {
         final RegionPoint currentRegionPoint = getCurrentPoint();
 
         if (isNotNull(currentRegionPoint) && !isSame(currentRegionPoint, home)) {
-            return visited.get(currentRegionPoint);
+            return cannonPoints.get(currentRegionPoint);
         } else {
             return false;
         }
@@ -75,12 +75,12 @@ public class RegionRoute {
 
     }
 
-    private static void addPoint(int x, int y, boolean isLootPoint) {
+    private static void addPoint(int x, int y, boolean isCannonPoint) {
 
         final RegionPoint point = new RegionPoint(x, y, 2, getMapRegionId());
 
         route.add(point);
-        visited.put(point, isLootPoint);
+        cannonPoints.put(point, isCannonPoint);
     }
 
     private static boolean isNotNull(Object x) {
