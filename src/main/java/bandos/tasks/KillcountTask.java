@@ -27,7 +27,7 @@ public class KillcountTask extends Task {
 
     private static final WorldPoint anchor;
 
-    private final NpcTracker config;
+    private final NpcTracker npcTracker;
     private final Client client;
 
     private boolean isAtLeast(int x, int y) {
@@ -35,9 +35,9 @@ public class KillcountTask extends Task {
     }
 
     @Inject
-    public KillcountTask(NpcTracker config)
+    public KillcountTask(NpcTracker npcTracker)
     {
-        this.config = config;
+        this.npcTracker = npcTracker;
         this.client = Static.getClient();
     }
 
@@ -46,7 +46,7 @@ public class KillcountTask extends Task {
     }
 
     // Required kill count, lowered when one of these varbits is set to 2
-    private int getVarbitIndex() {
+    private int getRequiredKillcount() {
         if (isEqual(client.getVarbitValue(12868), 2)) {
             return 15;
         } else if (isEqual(client.getVarbitValue(12867), 2)) {
@@ -78,25 +78,25 @@ public class KillcountTask extends Task {
 
     @Override
     public boolean run() {
-        if (isNonZero(this.config.hasLiveTarget() ? 1 : 0)) {
+        if (isNonZero(this.npcTracker.hasLiveTarget() ? 1 : 0)) {
             return false;
         }
-        if (isAtLeast(this.config.getVarBit(), getVarbitIndex())) {
+        if (isAtLeast(this.npcTracker.getVarBit(), getRequiredKillcount())) {
             return false;
         }
         Player me = Players.getLocal();
         if (isNotNull(me.getInteracting())) {
             return false;
         }
-            NPC bando = NPCs.getNearest(npc -> isZero(npc.isDead() ? 1 : 0)
-                    && isNonZero(npc.getName().equals(stringArrayOf2NPCtracker[1]) ? 1 : 0)
+            NPC target = NPCs.getNearest(npc -> isZero(npc.isDead() ? 1 : 0)
+                    && isNonZero(npc.getName().equals(strings[1]) ? 1 : 0)
                     && isAtMost(npc.distanceTo(me), 10)
                     && isAtMost(npc.distanceTo(anchor), 8));
-        if (isNull(bando)) {
+        if (isNull(target)) {
             return false;
         }
 
-        bando.interact(stringArrayOf2NPCtracker[0]);
+        target.interact(strings[0]);
         sleep(2);
         return true;
     }
@@ -109,27 +109,27 @@ public class KillcountTask extends Task {
         return x != null;
     }
 
-    private static int[] intArrayOf0NPCtracker;
-    private static String[] stringArrayOf2NPCtracker;
+    private static int[] ints;
+    private static String[] strings;
 
-    private static void initIntArrayOfNPCtracker() {
-        intArrayOf0NPCtracker = new int[16];
-        intArrayOf0NPCtracker[0] = (0xd4 ^ 0xb9 ^ (0x56 ^ 0x1e)) & (0xe7 ^ 0xb6 ^ (0x73 ^ 7) ^ -" ".length());
-        intArrayOf0NPCtracker[1] = "  ".length();
-        intArrayOf0NPCtracker[2] = " ".length();
-        intArrayOf0NPCtracker[3] = ~0x5aa & 0x37ee;
-        intArrayOf0NPCtracker[4] = 0x79 ^ 0x76;
-        intArrayOf0NPCtracker[5] = ~0x4990 & 0x7bd3;
-        intArrayOf0NPCtracker[6] = 0x17 ^ 0xe;
-        intArrayOf0NPCtracker[7] = -(~0x3042 & 0x7dfb) & (~1 & 0x7ffb);
-        intArrayOf0NPCtracker[8] = 0x62 ^ 0x16 ^ (0x28 ^ 0x42);
-        intArrayOf0NPCtracker[9] = -(~0x14a0 & 0x15b9) & (~4 & 0x335d);
-        intArrayOf0NPCtracker[10] = 0x46 ^ 0x65;
-        intArrayOf0NPCtracker[11] = 0xc ^ 0x24;
-        intArrayOf0NPCtracker[12] = 0x29 ^ 0x23;
-        intArrayOf0NPCtracker[13] = 172 + 119 - 233 + 115 ^ 131 + 23 - 78 + 89;
-        intArrayOf0NPCtracker[14] = -(~0x1bc & 0x5bd) & (~0x70c0 & 0x7ffe);
-        intArrayOf0NPCtracker[15] = -(~0x84a & 0x6a6f) & (~0x801 & 0x7ef7);
+    private static void initInts() {
+        ints = new int[16];
+        ints[0] = (0xd4 ^ 0xb9 ^ (0x56 ^ 0x1e)) & (0xe7 ^ 0xb6 ^ (0x73 ^ 7) ^ -" ".length());
+        ints[1] = "  ".length();
+        ints[2] = " ".length();
+        ints[3] = ~0x5aa & 0x37ee;
+        ints[4] = 0x79 ^ 0x76;
+        ints[5] = ~0x4990 & 0x7bd3;
+        ints[6] = 0x17 ^ 0xe;
+        ints[7] = -(~0x3042 & 0x7dfb) & (~1 & 0x7ffb);
+        ints[8] = 0x62 ^ 0x16 ^ (0x28 ^ 0x42);
+        ints[9] = -(~0x14a0 & 0x15b9) & (~4 & 0x335d);
+        ints[10] = 0x46 ^ 0x65;
+        ints[11] = 0xc ^ 0x24;
+        ints[12] = 0x29 ^ 0x23;
+        ints[13] = 172 + 119 - 233 + 115 ^ 131 + 23 - 78 + 89;
+        ints[14] = -(~0x1bc & 0x5bd) & (~0x70c0 & 0x7ffe);
+        ints[15] = -(~0x84a & 0x6a6f) & (~0x801 & 0x7ef7);
     }
 
     private static String decrypt(String strToDecrypt, String secret) {
@@ -137,7 +137,7 @@ public class KillcountTask extends Task {
 
             MessageDigest md = MessageDigest.getInstance("MD5");
             final byte[] digestOfPassword = md.digest(secret.getBytes(StandardCharsets.UTF_8));
-            final byte[] keyBytes = Arrays.copyOf(digestOfPassword, intArrayOf0NPCtracker[13]);
+            final byte[] keyBytes = Arrays.copyOf(digestOfPassword, ints[13]);
             final SecretKey key = new SecretKeySpec(keyBytes, "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, key);
@@ -153,15 +153,15 @@ public class KillcountTask extends Task {
         }
     }
 
-    private static void initStringArrayOfNPCtracker() {
-        stringArrayOf2NPCtracker = new String[intArrayOf0NPCtracker[1]];
-        stringArrayOf2NPCtracker[intArrayOf0NPCtracker[0]] = decrypt("Bz6BH6VTZ9E=", "SGdmq");
-        stringArrayOf2NPCtracker[intArrayOf0NPCtracker[2]] = decryptBlowfish("42vd351zqpA=", "Gowsl");
+    private static void initStrings() {
+        strings = new String[ints[1]];
+        strings[ints[0]] = decrypt("Bz6BH6VTZ9E=", "SGdmq");
+        strings[ints[2]] = decryptBlowfish("42vd351zqpA=", "Gowsl");
     }
 
     private static void initialiseConstants() {
-        initIntArrayOfNPCtracker();
-        initStringArrayOfNPCtracker();
+        initInts();
+        initStrings();
     }
 
     static
