@@ -18,12 +18,12 @@ import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Eating food", priority = 8)
 public class EatFoodTask extends Task {
-    private final RegionRoute foodSource;
+    private final RegionRoute regionRoute;
     private static int[] ints;
-    private final TickTimer combatState;
+    private final TickTimer tickTimer;
     private static String[] strings;
-    private final MoveToTileTask prayerState;
-    private final NpcTracker gameState;
+    private final MoveToTileTask moveToTileTask;
+    private final NpcTracker npcTracker;
     static {
         initInts();
         initStrings();
@@ -32,21 +32,21 @@ public class EatFoodTask extends Task {
         return ints[0] != 0;
     }
     public boolean run() {
-        if (((!isNonZero(gameState.isPlayerInArea() ? 1 : 0) ? ints[0] : ints[2]) == 0)
-                || isNonZero(gameState.isLiveNpcNearby() ? ints[2] : ints[0])) {
+        if (((!isNonZero(npcTracker.isPlayerInArea() ? 1 : 0) ? ints[0] : ints[2]) == 0)
+                || isNonZero(npcTracker.isLiveNpcNearby() ? ints[2] : ints[0])) {
             return (ints[0] & 1) != 0;
         }
-        if (isNonZero(gameState.hasLiveTarget() ? ints[2] : ints[0])
-                && isNotNull(this.foodSource.getCurrentPoint())) {
+        if (isNonZero(npcTracker.hasLiveTarget() ? ints[2] : ints[0])
+                && isNotNull(this.regionRoute.getCurrentPoint())) {
             return (ints[0] & 1) != 0;
         }
         if (((isLessOrEqual(Combat.getCurrentHealth(), ints[1]) ? ints[2] : ints[0])
                 == 0)
-                || (isZero(this.combatState.isReady() ? ints[2] : ints[0]))) {
+                || (isZero(this.tickTimer.isReady() ? ints[2] : ints[0]))) {
             return ints[0] != 0;
         }
-        if (isNonZero(this.prayerState.isInteractedWithObject() ? ints[2] : ints[0])) {
-            if (isNonZero(gameState.hasLiveTarget() ? ints[2] : ints[0])) {
+        if (isNonZero(this.moveToTileTask.isInteractedWithObject() ? ints[2] : ints[0])) {
+            if (isNonZero(npcTracker.hasLiveTarget() ? ints[2] : ints[0])) {
                 return ints[0] != 0;
             }
         }
@@ -71,7 +71,7 @@ public class EatFoodTask extends Task {
             return fail();
         }
         food.interact(strings[ints[2]]);
-        this.combatState.markUpdated();
+        this.tickTimer.markUpdated();
         return ints[2] != 0;
     }
     private static boolean isNonZero(int n) {
@@ -133,12 +133,12 @@ public class EatFoodTask extends Task {
                 "");
     }
     @Inject
-    public EatFoodTask(NpcTracker gameState, RegionRoute foodSource,
-            TickTimer combatState, MoveToTileTask prayerState) {
-        this.gameState = gameState;
-        this.foodSource = foodSource;
-        this.combatState = combatState;
-        this.prayerState = prayerState;
+    public EatFoodTask(NpcTracker npcTracker, RegionRoute regionRoute,
+            TickTimer tickTimer, MoveToTileTask moveToTileTask) {
+        this.npcTracker = npcTracker;
+        this.regionRoute = regionRoute;
+        this.tickTimer = tickTimer;
+        this.moveToTileTask = moveToTileTask;
     }
     private static boolean isZero(int n) {
         return n == 0;

@@ -20,7 +20,7 @@ import net.unethicalite.client.Static;
 public class FlickPrayersTask extends Task {
     private final SquireBandosConfig config;
     private final PrayerTracker prayerChooser;
-    private final NpcTracker gameState;
+    private final NpcTracker npcTracker;
     private static int[] ints;
     private int lastToggleTick = ints[0];
     private static boolean isSame(Object a, Object b) {
@@ -36,8 +36,8 @@ public class FlickPrayersTask extends Task {
         return a == b;
     }
     @Inject
-    public FlickPrayersTask(NpcTracker gameState, PrayerTracker prayerChooser, SquireBandosConfig config) {
-        this.gameState = gameState;
+    public FlickPrayersTask(NpcTracker npcTracker, PrayerTracker prayerChooser, SquireBandosConfig config) {
+        this.npcTracker = npcTracker;
         this.prayerChooser = prayerChooser;
         this.config = config;
     }
@@ -100,21 +100,21 @@ public class FlickPrayersTask extends Task {
         initInts();
     }
     public boolean run() {
-        if (isZero(gameState.isPlayerInArea() ? 1 : 0)) {
+        if (isZero(npcTracker.isPlayerInArea() ? 1 : 0)) {
             return ints[1] != 0;
         }
         int currentTick = Static.getClient().getTickCount();
-        Prayer defensivePrayer = prayerChooser.getPrayerAt(ints[1], gameState.hasLiveTarget());
-        Prayer protectPrayer = prayerChooser.getPrayerAt(ints[2], gameState.hasLiveTarget());
-        if ((isNonZero(gameState.hasLiveTarget() ? 1 : 0))) {
-            if ((isZero(gameState.isLiveNpcNearby() ? 1 : 0))) {
+        Prayer defensivePrayer = prayerChooser.getPrayerAt(ints[1], npcTracker.hasLiveTarget());
+        Prayer protectPrayer = prayerChooser.getPrayerAt(ints[2], npcTracker.hasLiveTarget());
+        if ((isNonZero(npcTracker.hasLiveTarget() ? 1 : 0))) {
+            if ((isZero(npcTracker.isLiveNpcNearby() ? 1 : 0))) {
                 protectPrayer = Prayer.PROTECT_FROM_MELEE;
                 lastToggleTick = ints[0];
                 "".length();
                 if (null != null) {
                     return ((0x10 ^ 0x4e ^ (0x27 ^ 0x3a)) & (0x35 ^ 0x62 ^ (0x9d ^ 0x89) ^ -" ".length()) & 1) != 0;
                 }
-            } else if (isNonZero(gameState.isLiveNpcNearby() ? 1 : 0) && isEqualInt(lastToggleTick, ints[0])) {
+            } else if (isNonZero(npcTracker.isLiveNpcNearby() ? 1 : 0) && isEqualInt(lastToggleTick, ints[0])) {
                 lastToggleTick = currentTick;
                 "".length();
                 if (((84 + 102 - 35 + 7 ^ 82 + 67 - 48 + 28) & (0xed ^ 0xac ^ (0xf7 ^ 0xa9) ^ -" ".length())) < 0) {

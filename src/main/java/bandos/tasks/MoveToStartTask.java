@@ -13,7 +13,7 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Moving to starting tile")
 public class MoveToStartTask extends Task {
     private final NpcTracker context;
-    private final RegionRoute startTile;
+    private final RegionRoute regionRoute;
 
     @Override
     public boolean run() {
@@ -40,7 +40,7 @@ public class MoveToStartTask extends Task {
             return false;
         }
 
-        WorldPoint dest = this.startTile.getHomeWorldPoint();
+        WorldPoint dest = this.regionRoute.getHomeWorldPoint();
 
         if (player.getWorldLocation().equals(dest)) {
             return false;
@@ -52,8 +52,8 @@ public class MoveToStartTask extends Task {
     }
 
     @Inject
-    public MoveToStartTask(NpcTracker context, RegionRoute startTile) {
+    public MoveToStartTask(NpcTracker context, RegionRoute regionRoute) {
         this.context = context;
-        this.startTile = startTile;
+        this.regionRoute = regionRoute;
     }
 }
