@@ -40,11 +40,11 @@ public class EquipBowfaTask extends Task {
             return false;
         }
 
-        Item bowSysss = Inventory.getFirst(i -> i.getName().contains(STRINGS[1])
+        Item bow = Inventory.getFirst(i -> i.getName().contains(STRINGS[1])
                 || i.getName().contains(STRINGS[2]));
 
-        if (bowSysss != null) {
-            bowSysss.interact(STRINGS[0]);
+        if (bow != null) {
+            bow.interact(STRINGS[0]);
             return true;
         }
         return false;

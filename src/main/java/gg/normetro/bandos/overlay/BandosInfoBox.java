@@ -74,10 +74,10 @@ public class BandosInfoBox extends OverlayPanel {
 				.build());
 
 		// Remaining ticks until the cannon base task acts again, never below zero
-		int cod = Math.max(0, cooldownTimer.getLastActionTick() - Static.getClient().getTickCount());
+		int ticksUntilCannonAction = Math.max(0, cooldownTimer.getLastActionTick() - Static.getClient().getTickCount());
 		panelComponent.getChildren().add(LineComponent.builder()
 				.left(labels[layoutIndexes[5]])
-				.right(String.valueOf(cod))
+				.right(String.valueOf(ticksUntilCannonAction))
 				.build());
 
 		panelComponent.getChildren().add(LineComponent.builder()
