@@ -45,9 +45,7 @@ public class BonesToPeachesTask extends Task {
             item.interact(strings[2]);
         } else {
             SpellBook.Standard spell = SpellBook.Standard.BONES_TO_PEACHES;
-            boolean canCast = spell.canCast();
-
-            if (canCast) {
+            if (spell.canCast()) {
                 Magic.cast(spell);
             }
         }

@@ -34,9 +34,7 @@ public class HighAlchTask extends Task {
 
             SpellBook.Standard spell = SpellBook.Standard.HIGH_LEVEL_ALCHEMY;
 
-            boolean canCast = spell.canCast();
-
-            if (!canCast) {
+            if (!spell.canCast()) {
                 return false;
             } else {
                 Magic.cast(spell);

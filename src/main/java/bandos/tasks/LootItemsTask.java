@@ -96,7 +96,7 @@ public class LootItemsTask extends Task {
             return all.get(LootItemsTask.intConstants[0]);
         }
         if (isTrue(Inventory.isFull() ? 1 : 0)) {
-            item = (TileItem)this.source.mostValuableTileItem().orElse(item);
+            item = this.source.mostValuableTileItem().orElse(item);
         }
         else {
             final TileItem nearest = TileItems.getNearest(tileItem -> tileItem.getName().toLowerCase().contains(LootItemsTask.strings[LootItemsTask.intConstants[7]]));
@@ -113,11 +113,10 @@ public class LootItemsTask extends Task {
             if (isNull(lootItem)) {
                 return LootItemsTask.intConstants[0] != 0;
             }
-            boolean maxValue = LootItemsTask.intConstants[0] != 0;
+            boolean isMaxValue = LootItemsTask.intConstants[0] != 0;
             if (isEqual(this.source.getValue(lootItem), LootItemsTask.intConstants[1])) {
-                maxValue = (LootItemsTask.intConstants[2] != 0);
+                isMaxValue = (LootItemsTask.intConstants[2] != 0);
             }
-            final boolean isMaxValue = maxValue;
             if (isTrue(this.state.isLiveNpcNearby() ? 1 : 0) && !isMaxValue) {
                 return LootItemsTask.intConstants[0] != 0;
             }
@@ -134,8 +133,7 @@ public class LootItemsTask extends Task {
                 if (!isTrue(Inventory.contains(ids) ? 1 : 0) || isZero(lootItem.isStackable() ? 1 : 0)) {
                     final Item lowestValueItem = this.itemSource.findLowestValueItem();
                     if (nonNull(lowestValueItem)) {
-                        final String s = LootItemsTask.strings[LootItemsTask.intConstants[0]];
-                        if (isTrue(lowestValueItem.hasAction(s2 -> s.equals(s2)) ? 1 : 0)) {
+                        if (isTrue(lowestValueItem.hasAction(action -> LootItemsTask.strings[LootItemsTask.intConstants[0]].equals(action)) ? 1 : 0)) {
                             return LootItemsTask.intConstants[0] != 0;
                         }
                         lowestValueItem.interact(LootItemsTask.strings[LootItemsTask.intConstants[2]]);

@@ -127,10 +127,7 @@ public class PlaceCannonBaseTask extends Task {
                 ids[PlaceCannonBaseTask.intConstants[0]] = PlaceCannonBaseTask.intConstants[4];
                 Item item;
                 if (isNull(item = Inventory.getFirst(ids))) {
-                    item = Inventory.getFirst(item2 -> {
-                        final String s = PlaceCannonBaseTask.strings[PlaceCannonBaseTask.intConstants[7]];
-                        return item2.hasAction(s2 -> s.equals(s2));
-                    });
+                    item = Inventory.getFirst(item2 -> item2.hasAction(action -> PlaceCannonBaseTask.strings[PlaceCannonBaseTask.intConstants[7]].equals(action)));
                 }
                 if (isNull(item)) {
                     return PlaceCannonBaseTask.intConstants[0] != 0;

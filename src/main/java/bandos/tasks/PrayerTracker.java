@@ -78,7 +78,6 @@ public class PrayerTracker {
 	   }
 
 	   public Prayer getPrayerAt(int ticksFromNow, boolean missilePrayer) {
-	      Map<Integer, Prayer> prayers = this.prayersByTick;
 	      Integer tick = this.client.getTickCount() + ticksFromNow;
 	      Prayer fallback;
 	      if (isNonZero(missilePrayer ? 1 : 0)) {
@@ -87,7 +86,7 @@ public class PrayerTracker {
 	         fallback = Prayer.PROTECT_ITEM;
 	      }
 
-	      return prayers.getOrDefault(tick, fallback);
+	      return this.prayersByTick.getOrDefault(tick, fallback);
 	   }
 
 	   private static boolean isNull(Object arg) {

@@ -52,10 +52,9 @@ public class BandosInfoBox extends OverlayPanel {
 			return null;
 		}
 		panelComponent.setBorder(new Rectangle(layoutIndexes[0], layoutIndexes[0], layoutIndexes[0], layoutIndexes[0]));
-		String title = labels[layoutIndexes[1]];
 		panelComponent.getChildren().add(TitleComponent.builder()
 				.color(ColorScheme.BRAND_ORANGE)
-				.text(title)
+				.text(labels[layoutIndexes[1]])
 				.build());
 
 		panelComponent.getChildren().add(LineComponent.builder()
