@@ -121,7 +121,7 @@ public class PlaceCannonBaseTask extends Task {
             return PlaceCannonBaseTask.intConstants[0] != 0;
         }
         final int tickCount = Static.getClient().getTickCount();
-        if (isZero(this.state.hasLiveTarget() ? 1 : 0) && isZero(this.state.isLiveNpcNearby() ? 1 : 0) && greaterThan(tickCount, this.lastActionTick) && (!lessOrEqual(this.state.getRespawnTicksLeft(), PlaceCannonBaseTask.intConstants[1]) || greaterThan(tickCount - this.lastActionTick, PlaceCannonBaseTask.intConstants[2])) && isTrue(this.state.isTileObjectNearby() ? 1 : 0)) {
+        if (isZero(this.state.hasLiveTarget() ? 1 : 0) && isZero(this.state.isLiveNpcNearby() ? 1 : 0) && greaterThan(tickCount, this.lastActionTick) && (!lessOrEqual(this.state.getRespawnTicksLeft(), NO_TARGET) || greaterThan(tickCount - this.lastActionTick, RETRY_TICKS)) && isTrue(this.state.isTileObjectNearby() ? 1 : 0)) {
             if (isTrue(Inventory.isFull() ? 1 : 0)) {
                 final int[] ids = new int[PlaceCannonBaseTask.intConstants[3]];
                 ids[PlaceCannonBaseTask.intConstants[0]] = PlaceCannonBaseTask.intConstants[4];
@@ -140,7 +140,7 @@ public class PlaceCannonBaseTask extends Task {
             TileObjects.getNearest(ids2).interact(PlaceCannonBaseTask.strings[PlaceCannonBaseTask.intConstants[3]]);
             return PlaceCannonBaseTask.intConstants[3] != 0;
         }
-        if (lessThan(tickCount + PlaceCannonBaseTask.intConstants[6] - PlaceCannonBaseTask.intConstants[7], this.lastActionTick)) {
+        if (lessThan(tickCount + WAIT_TICKS - PlaceCannonBaseTask.intConstants[7], this.lastActionTick)) {
             Movement.walkTo(this.locations.getHomeWorldPoint());
             "".length();
         }
@@ -158,7 +158,7 @@ public class PlaceCannonBaseTask extends Task {
             final int[] ids4 = new int[PlaceCannonBaseTask.intConstants[3]];
             ids4[PlaceCannonBaseTask.intConstants[0]] = PlaceCannonBaseTask.intConstants[8];
             Inventory.getFirst(ids4).interact(PlaceCannonBaseTask.strings[PlaceCannonBaseTask.intConstants[9]]);
-            this.lastActionTick = tickCount + PlaceCannonBaseTask.intConstants[6];
+            this.lastActionTick = tickCount + WAIT_TICKS;
             return PlaceCannonBaseTask.intConstants[3] != 0;
         }
         if (isZero(local.isMoving() ? 1 : 0)) {
