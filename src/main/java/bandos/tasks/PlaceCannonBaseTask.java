@@ -134,10 +134,10 @@ public class PlaceCannonBaseTask extends Task {
                 }
                 item.interact(PlaceCannonBaseTask.strings[PlaceCannonBaseTask.intConstants[0]]);
             }
-            final int[] ids2 = new int[PlaceCannonBaseTask.intConstants[9]];
-            ids2[PlaceCannonBaseTask.intConstants[0]] = PlaceCannonBaseTask.intConstants[5];
-            ids2[PlaceCannonBaseTask.intConstants[3]] = 43029;
-            TileObjects.getNearest(ids2).interact(PlaceCannonBaseTask.strings[PlaceCannonBaseTask.intConstants[3]]);
+            final int[] cannonIds = new int[PlaceCannonBaseTask.intConstants[9]];
+            cannonIds[PlaceCannonBaseTask.intConstants[0]] = PlaceCannonBaseTask.intConstants[5];
+            cannonIds[PlaceCannonBaseTask.intConstants[3]] = 43029;
+            TileObjects.getNearest(cannonIds).interact(PlaceCannonBaseTask.strings[PlaceCannonBaseTask.intConstants[3]]);
             return PlaceCannonBaseTask.intConstants[3] != 0;
         }
         if (lessThan(tickCount + WAIT_TICKS - PlaceCannonBaseTask.intConstants[7], this.lastActionTick)) {
@@ -147,17 +147,15 @@ public class PlaceCannonBaseTask extends Task {
         if (isTrue(this.state.isTileObjectNearby() ? 1 : 0)) {
             return PlaceCannonBaseTask.intConstants[0] != 0;
         }
-        final int[] ids3 = new int[PlaceCannonBaseTask.intConstants[3]];
-        ids3[PlaceCannonBaseTask.intConstants[0]] = PlaceCannonBaseTask.intConstants[8];
-        if (isZero(Inventory.contains(ids3) ? 1 : 0)) {
+        final int[] cannonBaseIds = new int[PlaceCannonBaseTask.intConstants[3]];
+        cannonBaseIds[PlaceCannonBaseTask.intConstants[0]] = PlaceCannonBaseTask.intConstants[8];
+        if (isZero(Inventory.contains(cannonBaseIds) ? 1 : 0)) {
             return this.isDone();
         }
         final Player local = Players.getLocal();
         final WorldPoint startWorldPoint = this.locations.getStartWorldPoint();
         if (isTrue(local.getWorldLocation().equals(startWorldPoint) ? 1 : 0)) {
-            final int[] ids4 = new int[PlaceCannonBaseTask.intConstants[3]];
-            ids4[PlaceCannonBaseTask.intConstants[0]] = PlaceCannonBaseTask.intConstants[8];
-            Inventory.getFirst(ids4).interact(PlaceCannonBaseTask.strings[PlaceCannonBaseTask.intConstants[9]]);
+            Inventory.getFirst(cannonBaseIds).interact(PlaceCannonBaseTask.strings[PlaceCannonBaseTask.intConstants[9]]);
             this.lastActionTick = tickCount + WAIT_TICKS;
             return PlaceCannonBaseTask.intConstants[3] != 0;
         }
