@@ -30,17 +30,17 @@ import net.unethicalite.client.Static;
 public class BandosInfoBox extends OverlayPanel {
 	private final TaskManager taskManager;
 	private final SquireBandos bandos;
-	private final PrayerTracker auxiliaryListener;
+	private final PrayerTracker prayerTracker;
 	private final NpcTracker statsTracker;
-	private final PlaceCannonBaseTask cooldownTimer;
+	private final PlaceCannonBaseTask placeCannonBaseTask;
 
 	@Inject
-	public BandosInfoBox(SquireBandos bandos, NpcTracker statsTracker, PrayerTracker auxiliaryListener, PlaceCannonBaseTask cooldownTimer) {
+	public BandosInfoBox(SquireBandos bandos, NpcTracker statsTracker, PrayerTracker prayerTracker, PlaceCannonBaseTask placeCannonBaseTask) {
 		this.bandos = bandos;
 		this.statsTracker = statsTracker;
-		this.auxiliaryListener = auxiliaryListener;
+		this.prayerTracker = prayerTracker;
 		this.taskManager = bandos.getManager();
-		this.cooldownTimer = cooldownTimer;
+		this.placeCannonBaseTask = placeCannonBaseTask;
 		setPosition(OverlayPosition.TOP_LEFT);
 	}
 
@@ -73,7 +73,7 @@ public class BandosInfoBox extends OverlayPanel {
 				.build());
 
 		// Remaining ticks until the cannon base task acts again, never below zero
-		int ticksUntilCannonAction = Math.max(0, cooldownTimer.getLastActionTick() - Static.getClient().getTickCount());
+		int ticksUntilCannonAction = Math.max(0, placeCannonBaseTask.getLastActionTick() - Static.getClient().getTickCount());
 		panelComponent.getChildren().add(LineComponent.builder()
 				.left(labels[layoutIndexes[5]])
 				.right(String.valueOf(ticksUntilCannonAction))
