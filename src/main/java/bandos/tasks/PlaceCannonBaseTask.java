@@ -127,7 +127,7 @@ public class PlaceCannonBaseTask extends Task {
                 ids[PlaceCannonBaseTask.intConstants[0]] = PlaceCannonBaseTask.intConstants[4];
                 Item item;
                 if (isNull(item = Inventory.getFirst(ids))) {
-                    item = Inventory.getFirst(item2 -> item2.hasAction(action -> PlaceCannonBaseTask.strings[PlaceCannonBaseTask.intConstants[7]].equals(action)));
+                    item = Inventory.getFirst(inventoryItem -> inventoryItem.hasAction(action -> PlaceCannonBaseTask.strings[PlaceCannonBaseTask.intConstants[7]].equals(action)));
                 }
                 if (isNull(item)) {
                     return PlaceCannonBaseTask.intConstants[0] != 0;
